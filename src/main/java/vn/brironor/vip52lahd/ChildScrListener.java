@@ -1,0 +1,5 @@
+package vn.brironor.vip52lahd;
+
+public interface ChildScrListener {
+    void onChildScrDismiss();
+}
