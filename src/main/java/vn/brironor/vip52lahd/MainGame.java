@@ -13,7 +13,7 @@ import vn.brironor.vip52lahd.utils.SpriteAccessor;
 
 public class MainGame extends Game {
 
-    public static final int _WIDGTH = 800;
+    public static final int _WIDTH = 800;
     public static final int _HEIGHT = 480;
     public static int providerID = 1;
 

@@ -9,7 +9,7 @@ public class DesktopLauncher {
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Game bài");
-        config.setWindowedMode(MainGame._WIDGTH, MainGame._HEIGHT);
+        config.setWindowedMode(MainGame._WIDTH, MainGame._HEIGHT);
         new Lwjgl3Application(new MainGame(new DesktopUI()), config);
     }
 }

@@ -20,7 +20,7 @@ public class BaseDialog extends Group {
     public BaseDialog(MainScreen screen) {
         this.screen = screen;
         Image backdrop = new Image(ResourceManager.shared().atlasMain.findRegion("white"));
-        backdrop.setSize(MainGame._WIDGTH, MainGame._HEIGHT);
+        backdrop.setSize(MainGame._WIDTH, MainGame._HEIGHT);
         backdrop.setColor(0, 0, 0, 0.6f);
         addActor(backdrop);
         Image panel = new Image(ResourceManager.shared().atlasMain.findRegion("panel"));

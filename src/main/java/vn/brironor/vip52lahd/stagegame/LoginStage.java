@@ -67,7 +67,7 @@ public class LoginStage extends GameStage {
 
         logo = new Image(ResourceManager.shared().atlasMain.findRegion("logo"));
         logo.setOrigin(logo.getWidth() / 2, logo.getHeight() / 2);
-        logo.setPosition(MainGame._WIDGTH / 2 - logo.getWidth() / 2, MainGame._HEIGHT / 2 - logo.getHeight() / 2);
+        logo.setPosition(MainGame._WIDTH / 2 - logo.getWidth() / 2, MainGame._HEIGHT / 2 - logo.getHeight() / 2);
 
         groupLogin.addActor(logo);
 
@@ -248,7 +248,7 @@ public class LoginStage extends GameStage {
 
         hEdittext = txtUsername.getHeight() + 10;
 
-        txtPassword.setPosition(MainGame._WIDGTH - txtPassword.getWidth() - 100, MainGame._HEIGHT / 2 + 20);
+        txtPassword.setPosition(MainGame._WIDTH - txtPassword.getWidth() - 100, MainGame._HEIGHT / 2 + 20);
         txtUsername.setPosition(txtPassword.getX(), txtPassword.getY() + hEdittext);
         label_bug.setPosition(txtUsername.getX(), txtUsername.getY() + txtUsername.getHeight() + 5);
 

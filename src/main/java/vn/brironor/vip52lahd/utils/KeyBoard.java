@@ -24,7 +24,7 @@ public class KeyBoard extends Group {
 
     public KeyBoard(MainScreen screen) {
         this.screen = screen;
-        setSize(MainGame._WIDGTH, 230);
+        setSize(MainGame._WIDTH, 230);
         Image backdrop = new Image(ResourceManager.shared().atlasMain.findRegion("white"));
         backdrop.setSize(getWidth(), getHeight());
         backdrop.setColor(0.1f, 0.1f, 0.1f, 0.9f);

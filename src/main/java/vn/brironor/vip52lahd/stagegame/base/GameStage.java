@@ -15,7 +15,7 @@ public class GameStage extends Stage {
     protected final TweenManager tweenManager = new TweenManager();
 
     public GameStage(MainScreen screen) {
-        super(new FitViewport(MainGame._WIDGTH, MainGame._HEIGHT));
+        super(new FitViewport(MainGame._WIDTH, MainGame._HEIGHT));
         this.screen = screen;
     }
 
