@@ -44,7 +44,7 @@ public class BaseDialog extends Group {
         MyButton button = new MyButton(ResourceManager.shared().atlasMain.findRegion(region), text,
                 ResourceManager.shared().fontbutton, Color.WHITE, 0.8f) {
             @Override
-            public void precessClicked() {
+            public void processClicked() {
                 action.run();
             }
         };

@@ -139,21 +139,21 @@ public class LoginStage extends GameStage {
 
         btnLogin = new MyButton(ResourceManager.shared().atlasMain.findRegion("button_black"), "ĐĂNG NHẬP", ResourceManager.shared().fontbutton, Color.WHITE, 0.8f) {
             @Override
-            public void precessClicked() {
+            public void processClicked() {
                 if (screen.game.ui.getUserCountry().toLowerCase().equals("vn") && finishTween)
                     clickButtonLogin();
             }
         };
         btnRegister = new MyButton(ResourceManager.shared().atlasMain.findRegion("button_black"), "ĐĂNG KÝ", ResourceManager.shared().fontbutton, Color.WHITE, 0.8f) {
             @Override
-            public void precessClicked() {
+            public void processClicked() {
                 if (screen.game.ui.getUserCountry().toLowerCase().equals("vn") && finishTween)
                     clickButtonReg();
             }
         };
         btnFB = new MyButton(ResourceManager.shared().atlasMain.findRegion("facebook"), "TÀI KHOẢN FACEBOOK", ResourceManager.shared().fontbutton, Color.WHITE, 0.8f) {
             @Override
-            public void precessClicked() {
+            public void processClicked() {
                 if (screen.game.ui.getUserCountry().toLowerCase().equals("vn") && finishTween) {
                     if (!screen.game.ui.checkPhonePermission()) {
                         screen.game.ui.requestPhonePermission();
@@ -167,13 +167,13 @@ public class LoginStage extends GameStage {
         };
         btnPlaynow = new MyButton(ResourceManager.shared().atlasMain.findRegion("button3"), "CHƠI THỬ", ResourceManager.shared().font, Color.WHITE, 0.8f) {
             @Override
-            public void precessClicked() {
+            public void processClicked() {
 
             }
         };
         btnPhone = new MyButton(ResourceManager.shared().atlasMain.findRegion("cskh1")) {
             @Override
-            public void precessClicked() {
+            public void processClicked() {
                 if (screen.game.ui.getUserCountry().toLowerCase().equals("vn"))
                     screen.dialogConfirm.onShow("Gọi điện đến tổng đài chăm sóc khách hàng 0900000000?",
                             new ChildScrListener() {
@@ -188,7 +188,7 @@ public class LoginStage extends GameStage {
 
         btnSetting = new MyButton(ResourceManager.shared().atlasMain.findRegion("setting1")) {
             @Override
-            public void precessClicked() {
+            public void processClicked() {
                 screen.dialogSetting.onShow();
             }
         };

@@ -33,12 +33,12 @@ public abstract class MyButton extends Group {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                precessClicked();
+                processClicked();
             }
         });
     }
 
-    public abstract void precessClicked();
+    public abstract void processClicked();
 
     public void setText(String text) {
         label.setText(text);
