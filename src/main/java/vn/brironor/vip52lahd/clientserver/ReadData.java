@@ -22,7 +22,7 @@ public class ReadData {
                 return;
             }
             BaseInfo.gI().alertInfo.content = msg.reader().readUTF();
-            screen.dialogWaitting.onHide();
+            screen.dialogWaiting.onHide();
             screen.dialogConfirm.onShow(BaseInfo.gI().alertInfo.content);
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -30,7 +30,7 @@ public class ReadData {
     }
 
     public void onConnectFail() {
-        screen.dialogWaitting.onHide();
+        screen.dialogWaiting.onHide();
         screen.dialogConfirm.onShow("Không kết nối được máy chủ, vui lòng thử lại sau!");
     }
 }

@@ -22,7 +22,7 @@ public class DialogForgetPass extends BaseDialog {
                 return;
             }
             onHide();
-            screen.dialogWaitting.onShow();
+            screen.dialogWaiting.onShow();
             NetworkUtil.GI().connect(SendData.onGetMessageForgetPass(txtUsername.getText()));
         });
         addButton(this, "button_black", "HỦY", 410, 100, this::onHide);

@@ -8,7 +8,7 @@ import vn.brironor.vip52lahd.clientserver.ReadData;
 import vn.brironor.vip52lahd.dialog.DialogConfirm;
 import vn.brironor.vip52lahd.dialog.DialogForgetPass;
 import vn.brironor.vip52lahd.dialog.DialogSetting;
-import vn.brironor.vip52lahd.dialog.DialogWaitting;
+import vn.brironor.vip52lahd.dialog.DialogWaiting;
 import vn.brironor.vip52lahd.network.NetworkUtil;
 import vn.brironor.vip52lahd.stagegame.LoginStage;
 import vn.brironor.vip52lahd.utils.KeyBoard;
@@ -19,7 +19,7 @@ public class MainScreen extends ScreenAdapter {
     public final DialogConfirm dialogConfirm;
     public final DialogSetting dialogSetting;
     public final DialogForgetPass dialogForgetPass;
-    public final DialogWaitting dialogWaitting;
+    public final DialogWaiting dialogWaiting;
     public final KeyBoard keyboard;
     public final LoginStage loginStage;
 
@@ -28,7 +28,7 @@ public class MainScreen extends ScreenAdapter {
         dialogConfirm = new DialogConfirm(this);
         dialogSetting = new DialogSetting(this);
         dialogForgetPass = new DialogForgetPass(this);
-        dialogWaitting = new DialogWaitting(this);
+        dialogWaiting = new DialogWaiting(this);
         keyboard = new KeyBoard(this);
         NetworkUtil.GI().readData = new ReadData(this);
         loginStage = new LoginStage(this);

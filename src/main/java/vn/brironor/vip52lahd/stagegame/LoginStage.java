@@ -211,7 +211,7 @@ public class LoginStage extends GameStage {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 if (screen.game.ui.getUserCountry().toLowerCase().equals("vn") && finishTween) {
-                    screen.dialogWaitting.onShow();
+                    screen.dialogWaiting.onShow();
                     NetworkUtil.GI().connect(SendData.onGetMessageUpdateVersionNew(MainGame.providerID));
 
                 }
@@ -226,7 +226,7 @@ public class LoginStage extends GameStage {
                 super.clicked(event, x, y);
                 if (screen.game.ui.getUserCountry().toLowerCase().equals("vn") && finishTween) {
                     if (checkNetWork()) {
-                        screen.dialogWaitting.onShow();
+                        screen.dialogWaiting.onShow();
                         NetworkUtil.GI().connect(SendData.onGetMessageIntroduceFriend(MainGame.providerID));
                     }
 
@@ -465,7 +465,7 @@ public class LoginStage extends GameStage {
             } else if (_password.equals(_laipass)) {
                 screen.game.myPref.putUsername(_username);
                 screen.game.myPref.putPassword(_password);
-                screen.dialogWaitting.onShow();
+                screen.dialogWaiting.onShow();
                 screen.game.ui.sendEvent("Đăng ký", "Username: " + _username);
                 NetworkUtil.GI()
                         .connect(
@@ -556,7 +556,7 @@ public class LoginStage extends GameStage {
         } else {
             if (txtUsername.getText().length() > 0 && txtPassword.getText().length() > 0
                     && checkNetWork()) {
-                screen.dialogWaitting.onShow();
+                screen.dialogWaiting.onShow();
 
                 doLogin(txtUsername.getText(), txtPassword.getText());
                 screen.game.myPref.putUsername(txtUsername.getText());
@@ -736,7 +736,7 @@ public class LoginStage extends GameStage {
     }
 
     private void clickButtonPlayNow() {
-        screen.dialogWaitting.onShow();
+        screen.dialogWaiting.onShow();
         doLoginFB(screen.game.ui.getImei());
 
     }

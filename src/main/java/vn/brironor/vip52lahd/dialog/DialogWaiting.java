@@ -2,8 +2,8 @@ package vn.brironor.vip52lahd.dialog;
 
 import vn.brironor.vip52lahd.screen.MainScreen;
 
-public class DialogWaitting extends BaseDialog {
-    public DialogWaitting(MainScreen screen) {
+public class DialogWaiting extends BaseDialog {
+    public DialogWaiting(MainScreen screen) {
         super(screen);
         lblText.setText("Đang xử lý, vui lòng chờ...");
     }
