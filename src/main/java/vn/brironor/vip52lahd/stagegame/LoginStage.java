@@ -42,7 +42,7 @@ public class LoginStage extends GameStage {
     private Label lblversion;
     private MyTextField txtUsername, txtPassword, txtRePassword;
     private MyButton btnLogin, btnRegister, btnFB, btnPlaynow, btnPhone, btnSetting;
-    private Label btnForgetPass, btnUpdate, btnInvent, label_bug;
+    private Label btnForgetPass, btnUpdate, btnInvite, label_bug;
     private float hEdittext;
     float x_txtRePassword;
     float y_txtRePassword;
@@ -56,8 +56,8 @@ public class LoginStage extends GameStage {
     float y_btnForgetPass;
     float x_btnUpdate;
     float y_btnUpdate;
-    float x_btnInvent;
-    float y_btnInvent;
+    float x_btnInvite;
+    float y_btnInvite;
 
     public LoginStage(final MainScreen screen) {
         super(screen);
@@ -219,8 +219,8 @@ public class LoginStage extends GameStage {
 
         });
 
-        btnInvent = new Label("Giới thiệu bạn chơi", new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE));
-        btnInvent.addListener(new ClickListener() {
+        btnInvite = new Label("Giới thiệu bạn chơi", new Label.LabelStyle(ResourceManager.shared().font, Color.WHITE));
+        btnInvite.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -280,11 +280,11 @@ public class LoginStage extends GameStage {
         x_btnUpdate = btnPlaynow.getX() + btnPlaynow.getWidth() - btnUpdate.getWidth() + 20;
         y_btnUpdate = btnFB.getY() - btnUpdate.getHeight() - 5;
 
-        x_btnInvent = btnFB.getX() + 5;
-        y_btnInvent = y_btnUpdate;
+        x_btnInvite = btnFB.getX() + 5;
+        y_btnInvite = y_btnUpdate;
 
-        btnInvent.setFontScale(0.9f);
-        btnInvent.setPosition(x_btnInvent, y_btnInvent);
+        btnInvite.setFontScale(0.9f);
+        btnInvite.setPosition(x_btnInvite, y_btnInvite);
         btnUpdate.setPosition(x_btnUpdate, y_btnUpdate);
 
         groupLG.setColor(1, 1, 1, 0);
@@ -314,7 +314,7 @@ public class LoginStage extends GameStage {
         float deltaH = hEdittext;
 
         btnForgetPass.setVisible(false);
-        btnInvent.setVisible(false);
+        btnInvite.setVisible(false);
         btnUpdate.setVisible(false);
         btnFB.setVisible(false);
         btnPlaynow.setVisible(false);
@@ -323,12 +323,12 @@ public class LoginStage extends GameStage {
         Timeline.createSequence().push(Tween.set(btnLogin, 1).target(x_btnLogin, y_btnLogin))
                 .push(Tween.set(btnRegister, 1).target(x_btnRegister, y_btnRegister))
                 .push(Tween.set(btnUpdate, 1).target(x_btnUpdate, y_btnUpdate))
-                .push(Tween.set(btnInvent, 1).target(x_btnInvent, y_btnInvent))
+                .push(Tween.set(btnInvite, 1).target(x_btnInvite, y_btnInvite))
                 .push(Tween.set(txtRePassword, 5).target(0))
                 .beginParallel().push(Tween.to(btnLogin, 1, time).target(x_btnLogin, y_btnLogin - deltaH))
                 .push(Tween.to(btnRegister, 1, time).target(x_btnRegister, y_btnRegister - deltaH))
                 .push(Tween.to(btnUpdate, 1, time).target(x_btnUpdate, y_btnUpdate - deltaH))
-                .push(Tween.to(btnInvent, 1, time).target(x_btnInvent, y_btnInvent - deltaH))
+                .push(Tween.to(btnInvite, 1, time).target(x_btnInvite, y_btnInvite - deltaH))
                 .push(Tween.to(txtRePassword, 5, time).target(1)).end()
                 .setCallback(new TweenCallback() {
 
@@ -348,7 +348,7 @@ public class LoginStage extends GameStage {
         float deltaH = hEdittext;
 
         btnForgetPass.setVisible(true);
-        btnInvent.setVisible(true);
+        btnInvite.setVisible(true);
         btnUpdate.setVisible(true);
         btnFB.setVisible(true);
         btnPlaynow.setVisible(true);
@@ -358,11 +358,11 @@ public class LoginStage extends GameStage {
                 .push(Tween.set(btnLogin, 1).target(x_btnLogin, y_btnLogin - deltaH))
                 .push(Tween.set(btnRegister, 1).target(x_btnRegister, y_btnRegister - deltaH))
                 .push(Tween.set(btnUpdate, 1).target(x_btnUpdate, y_btnUpdate - deltaH))
-                .push(Tween.set(btnInvent, 1).target(x_btnInvent, y_btnInvent - deltaH))
+                .push(Tween.set(btnInvite, 1).target(x_btnInvite, y_btnInvite - deltaH))
                 .beginParallel().push(Tween.to(btnLogin, 1, time).target(x_btnLogin, y_btnLogin))
                 .push(Tween.to(btnRegister, 1, time).target(x_btnRegister, y_btnRegister))
                 .push(Tween.to(btnUpdate, 1, time).target(x_btnUpdate, y_btnUpdate))
-                .push(Tween.to(btnInvent, 1, time).target(x_btnInvent, y_btnInvent)).end()
+                .push(Tween.to(btnInvite, 1, time).target(x_btnInvite, y_btnInvite)).end()
                 .setCallback(new TweenCallback() {
 
                     @Override
