@@ -333,8 +333,8 @@ public class LoginStage extends GameStage {
                 .setCallback(new TweenCallback() {
 
                     @Override
-                    public void onEvent(int arg0, BaseTween<?> arg1) {
-                        if (arg0 == TweenCallback.COMPLETE) {
+                    public void onEvent(int type, BaseTween<?> source) {
+                        if (type == TweenCallback.COMPLETE) {
                             fromLoginToRegister = true;
                             finishTween = true;
 
@@ -366,8 +366,8 @@ public class LoginStage extends GameStage {
                 .setCallback(new TweenCallback() {
 
                     @Override
-                    public void onEvent(int arg0, BaseTween<?> arg1) {
-                        if (arg0 == TweenCallback.COMPLETE) {
+                    public void onEvent(int type, BaseTween<?> source) {
+                        if (type == TweenCallback.COMPLETE) {
                             fromRegisterToLogin = true;
                             finishTween = true;
 
