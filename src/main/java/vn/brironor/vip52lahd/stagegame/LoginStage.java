@@ -425,9 +425,9 @@ public class LoginStage extends GameStage {
         if (!screen.game.ui.checkPhonePermission()) {
             screen.game.ui.requestPhonePermission();
         } else {
-            String _username = txtUsername.getText().toString();
-            String _password = txtPassword.getText().toString();
-            String _laipass = txtRePassword.getText().toString();
+            String _username = txtUsername.getText();
+            String _password = txtPassword.getText();
+            String _laipass = txtRePassword.getText();
             String info = "";
             if (_username.equals("")) {
                 info = "Nhập vào tên đăng nhập";
@@ -620,7 +620,7 @@ public class LoginStage extends GameStage {
             @Override
             public void onChildScrDismiss() {
                 if (getInfoUsername(txtUsername.getText()).length() != 0) {
-                    label_bug.setText("" + getInfoUsername(txtUsername.getText()));
+                    label_bug.setText(getInfoUsername(txtUsername.getText()));
                 } else {
                     onCheckUsername(txtUsername.getText());
                     label_bug.setText("");
@@ -642,10 +642,9 @@ public class LoginStage extends GameStage {
                 public void onChildScrDismiss() {
                     if (fromLoginToRegister) {
                         if (getInfoPass(txtPassword.getText(), txtUsername.getText()).length() != 0) {
-                            label_bug.setText(""
-                                    + getInfoPass(txtPassword.getText(), txtUsername.getText()));
+                            label_bug.setText(getInfoPass(txtPassword.getText(), txtUsername.getText()));
                         } else
-                            label_bug.setText("" + getInfoPass(txtPassword.getText(), txtUsername.getText()));
+                            label_bug.setText(getInfoPass(txtPassword.getText(), txtUsername.getText()));
                         clickRePass();
                     }
 
@@ -670,7 +669,7 @@ public class LoginStage extends GameStage {
             public void onChildScrDismiss() {
 
                 if (getInfoRePass(txtPassword.getText(), txtRePassword.getText()).length() != 0) {
-                    label_bug.setText("" + getInfoRePass(txtPassword.getText(), txtRePassword.getText()));
+                    label_bug.setText(getInfoRePass(txtPassword.getText(), txtRePassword.getText()));
                 } else
                     label_bug.setText("");
 
