@@ -194,7 +194,7 @@ public class LoginStage extends GameStage {
         };
         btnSetting.setPosition(btnPhone.getX() + btnPhone.getWidth(), MainGame._HEIGHT - btnSetting.getHeight() - 10);
 
-        btnForgetPass = new Label("Quên mật khẩu?", new Label.LabelStyle(ResourceManager.shared().font, new Color(0, 255, 255, 1)));
+        btnForgetPass = new Label("Quên mật khẩu?", new Label.LabelStyle(ResourceManager.shared().font, Color.CYAN));
         btnForgetPass.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
