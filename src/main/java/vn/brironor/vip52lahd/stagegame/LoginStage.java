@@ -484,7 +484,6 @@ public class LoginStage extends GameStage {
      * -4 too simple (all same characters or an ascending digit run), 1 otherwise.
      */
     public static int checkName(String username) {
-        int num = -4;
         if (username.length() > 15 || username.length() < 6) {
             return -3;
         } else {
@@ -538,7 +537,7 @@ public class LoginStage extends GameStage {
             }
         }
 
-        return num;
+        return -4;
 
     }
 
